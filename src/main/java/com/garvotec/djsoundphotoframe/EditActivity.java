@@ -300,17 +300,14 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                             // This cast relies on iv_img holding a BitmapDrawable, which both
                             // SetImageView and the filter handler produce.
                             bitmap4 = ((BitmapDrawable) iv_img.getDrawable()).getBitmap();
-                            // The strip is built only while it has no children. Later opens just
-                            // show the thumbnails that already exist.
+                            // The strip is built only while it has no children; every open shows
+                            // it, later ones with the thumbnails that already exist.
                             if (llHsList.getChildCount() < 1) {
                                 new addThumbToHs2().execute();
-
-
-                            } else {
-                                HsList.setVisibility(View.VISIBLE);
-                                grid_Frame.setVisibility(View.GONE);
-                                flagForTheme = false;
                             }
+                            HsList.setVisibility(View.VISIBLE);
+                            grid_Frame.setVisibility(View.GONE);
+                            flagForTheme = false;
                         }
                     } else {
                         Toast.makeText(this, "Image is not selected ", Toast.LENGTH_SHORT).show();
@@ -734,7 +731,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 // Adds every selected sticker. Names come from fetchSticker as "s" plus an index
                 // and are looked up as drawable resources by name. A selected name with no
                 // matching drawable makes getIdentifier return 0, and getDrawable then fails.
-                for (int j = 0; j < 391; j++) {
+                for (int j = 0; j < Constant.stickerArrayList.size(); j++) {
                     if (Constant.stickerArrayList.get(j).isSelected()) {
                         stickerView.addSticker(new DrawableSticker(ContextCompat.getDrawable(getApplicationContext(),
                                 getResources().getIdentifier(Constant.stickerArrayList.get(j).getName(), "drawable", getPackageName()))));
@@ -1206,6 +1203,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     viewHolder.border.setVisibility(View.INVISIBLE);
                 }
             }
+            viewHolder.textView.setText(fontNames.get(i));
             viewHolder.textView.setTypeface(fontProvider.getTypeface(fontNames.get(i)));
             viewHolder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1213,7 +1211,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     if (temp_sticker == null) {
                         Snackbar.make(flEditor,
                                 getString(R.string.alert),
-                                1)
+                                Snackbar.LENGTH_SHORT)
                                 .show();
                     } else {
                         // notifyDataSetChanged rebinds every row so the border moves to the tapped
@@ -1333,7 +1331,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(uri))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         } catch (Exception e) {
             e.printStackTrace();
         }

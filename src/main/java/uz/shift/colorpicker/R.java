@@ -23,9 +23,9 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int colors = 0x7f03009c;
-        public static final int orientation = 0x7f0301a5;
-        public static final int selectedColorIndex = 0x7f0301cf;
+        public static final int colors = 0x7f01009c;
+        public static final int orientation = 0x7f0101a5;
+        public static final int selectedColorIndex = 0x7f0101cf;
 
         private attr() {}
     }

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the interstitial-ad SDK (an ad service, not rebuilt here): an ad object.
+ */
+package com.facebook.ads;
+
+public interface Ad {
+}
