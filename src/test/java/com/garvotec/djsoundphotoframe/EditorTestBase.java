@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,7 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -30,15 +31,16 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class EditorTestBase {
-    protected ActivityController<EditActivity> controller;
     protected EditActivity activity;
 
     @Before
     public void startEditor() {
         // The app's AsyncTasks run their background work at once, so each step is finished when checked.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        controller = Robolectric.buildActivity(EditActivity.class).setup();
-        activity = controller.get();
+        // Started as the launcher starts the app: by the launch intent that the manifest declares.
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        activity = Robolectric.buildActivity(EditActivity.class, launch).setup().get();
         idle();
     }
 
@@ -53,13 +55,15 @@ public abstract class EditorTestBase {
         idle();
     }
 
-    /** A photo file: left half red, right half blue. */
+    protected static final int LEFT = Color.rgb(200, 120, 60), RIGHT = Color.rgb(60, 120, 200);
+
+    /** A photo file: its left half orange, its right half blue. */
     protected static File photoFile() throws Exception {
         Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(photo);
-        canvas.drawColor(Color.RED);
+        canvas.drawColor(LEFT);
         canvas.clipRect(100, 0, 200, 100);
-        canvas.drawColor(Color.BLUE);
+        canvas.drawColor(RIGHT);
         File file = File.createTempFile("photo", ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
