@@ -54,10 +54,10 @@ public class StickerTest extends EditorTestBase {
         }
         TextView count = activity.findViewById(R.id.stickerCount);
         page(0).performItemClick(null, 0, 0);
-        GridView second = page(1);
-        assertEquals(144 - 103, second.getCount());
+        GridView last = page(4);
+        assertEquals(392 - 279, last.getCount());
         for (int taps = 0; taps < 3; taps++) {
-            second.performItemClick(null, 0, 0);
+            last.performItemClick(null, last.getCount() - 1, 0);
         }
         assertEquals("2", count.getText().toString());
 
@@ -67,11 +67,11 @@ public class StickerTest extends EditorTestBase {
         for (StickerData sticker : Constant.stickerArrayList) {
             assertFalse(sticker.isSelected());
         }
-        // s103 (a triangle) lies over s0 (a circle), both in the middle of the canvas.
+        // s391 (a triangle) lies over s0 (a circle), both in the middle of the canvas.
         TextStickerView canvas = activity.findViewById(R.id.sticker_view);
         Bitmap drawn = drawn(canvas);
         int cx = canvas.getWidth() / 2, cy = canvas.getHeight() / 2;
-        assertEquals(stickerColour(R.drawable.s103, 32, 50), drawn.getPixel(cx, cy + 18));
+        assertEquals(stickerColour(R.drawable.s391, 32, 50), drawn.getPixel(cx, cy + 18));
         assertEquals(stickerColour(R.drawable.s0, 32, 32), drawn.getPixel(cx - 24, cy));
     }
 
