@@ -84,7 +84,7 @@ public class TextTest extends EditorTestBase {
 
         tap(R.id.fontType);
         RecyclerView fonts = activity.findViewById(R.id.font_list);
-        assertEquals("Mono", ((TextView) fonts.getChildAt(0).findViewById(R.id.textView)).getText().toString());
+        assertEquals(activity.fontProvider.getFontNames().get(0), ((TextView) fonts.getChildAt(0).findViewById(R.id.textView)).getText().toString());
         Bitmap before = canvas();
         fonts.getChildAt(2).findViewById(R.id.textView).performClick();
         idle();
