@@ -54,14 +54,15 @@ public class LineColorPicker extends View {
     protected void onDraw(Canvas canvas) {
         float thickness = orientation == HORIZONTAL ? getHeight() : getWidth();
         float inset = thickness / 6f;
+        float cell = cellSize();
         for (int i = 0; i < colors.length; i++) {
-            float start = i * cellSize();
+            float start = i * cell;
             float margin = i == selectedColorIndex ? 0 : inset;
             paint.setColor(colors[i]);
             if (orientation == HORIZONTAL) {
-                canvas.drawRect(start, margin, start + cellSize(), thickness - margin, paint);
+                canvas.drawRect(start, margin, start + cell, thickness - margin, paint);
             } else {
-                canvas.drawRect(margin, start, thickness - margin, start + cellSize(), paint);
+                canvas.drawRect(margin, start, thickness - margin, start + cell, paint);
             }
         }
     }

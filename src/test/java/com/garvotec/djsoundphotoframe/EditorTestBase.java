@@ -102,6 +102,12 @@ public abstract class EditorTestBase {
         event.recycle();
     }
 
+    /** A tap without moving at (x, y), in the view's own frame. */
+    protected static void tapAt(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+    }
+
     /** The view as drawn. */
     protected static Bitmap drawn(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);

@@ -94,11 +94,9 @@ public class StickerTest extends EditorTestBase {
         activity.temp_sticker = null;
         canvas.addSticker(new DrawableSticker(activity.getDrawable(R.drawable.s5)));
         float cx = canvas.getWidth() / 2f, cy = canvas.getHeight() / 2f;
-        touch(canvas, MotionEvent.ACTION_DOWN, cx, cy);
-        touch(canvas, MotionEvent.ACTION_UP, cx, cy);
+        tapAt(canvas, cx, cy);
         assertNull("the drawable sticker on top took the tap", activity.temp_sticker);
-        touch(canvas, MotionEvent.ACTION_DOWN, cx - 120, cy);
-        touch(canvas, MotionEvent.ACTION_UP, cx - 120, cy);
+        tapAt(canvas, cx - 120, cy);
         assertSame(text, activity.temp_sticker);
     }
 

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -52,11 +51,6 @@ public class TextTest extends EditorTestBase {
             }
         }
         return n;
-    }
-
-    private static void tapAt(View view, float x, float y) {
-        touch(view, MotionEvent.ACTION_DOWN, x, y);
-        touch(view, MotionEvent.ACTION_UP, x, y);
     }
 
     private void assertShown(String text) {
