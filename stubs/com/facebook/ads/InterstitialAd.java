@@ -1,6 +1,6 @@
 /*
  * Stand-in for the interstitial-ad SDK (an ad service, not rebuilt here). No ad is ever filled:
- * loadAd answers onError with a no-fill error, and show shows nothing.
+ * loadAd answers onError with a no-fill error, show shows nothing, and destroy drops the listener.
  */
 package com.facebook.ads;
 
@@ -24,5 +24,10 @@ public class InterstitialAd implements Ad {
 
     public boolean show() {
         return false;
+    }
+
+    @Override
+    public void destroy() {
+        listener = null;
     }
 }

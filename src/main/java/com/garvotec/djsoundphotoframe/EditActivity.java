@@ -91,6 +91,7 @@ import com.ogaclejapan.smarttablayout.utils.v13.FragmentPagerItems;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -145,9 +146,13 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     InterstitialAd interstitialAd;
 
     /**
-     * A new ad object is created on every save tap, and it shows itself as soon as it loads.
+     * A new ad object is created on every save tap, and it shows itself as soon as it loads. The
+     * previous one is destroyed first, and each is destroyed once it is dismissed or fails.
      */
     private void loadInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.InterialFB));
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -156,10 +161,12 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
+                ad.destroy();
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
+                ad.destroy();
             }
 
             @Override
@@ -640,14 +647,14 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     LinearLayout stickerCross;
 
     /**
-     * With every flag cleared, the next back press shows the exit dialog.
+     * Marks every panel closed, so the next back press shows the exit dialog.
      */
     private void resetFlag() {
 
         isStickerFlag = false;
         isTextFlag = false;
-        flagForFrame = false;
-        flagForTheme = false;
+        flagForFrame = true;
+        flagForTheme = true;
 
     }
 
@@ -1061,16 +1068,18 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Refills Constant.stickerArrayList with unselected entries named "s0" upward. The list is
-     * cleared on the UI thread in onPreExecute and filled on a worker thread.
+     * cleared on the UI thread in onPreExecute; the entries are made on a worker thread and put
+     * in it on the UI thread in onPostExecute.
      */
     public class fetchSticker extends AsyncTask<String, Void, Void> {
+        private final ArrayList<StickerData> stickers = new ArrayList<>();
 
         @Override
         protected Void doInBackground(String... aurl) {
             int i = 0;
             while (i <= 391) {
                 try {
-                    Constant.stickerArrayList.add(new StickerData("s" + i, false));
+                    stickers.add(new StickerData("s" + i, false));
                     i++;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1088,6 +1097,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
+            Constant.stickerArrayList.clear();
+            Constant.stickerArrayList.addAll(stickers);
         }
     }
 
@@ -1139,10 +1150,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        // Any set flag means a panel may be open. The first back press hides every panel and
-        // clears all flags; only a back press with every flag clear asks to exit. Because
-        // flagForTheme and flagForFrame start true, the very first back press only hides panels.
-        if (isStickerFlag || isTextFlag || flagForTheme || flagForFrame) {
+        // A set sticker or text flag, or a cleared frame or effect flag, means a panel may be open.
+        // Such a back press hides every panel and marks them all closed; only a back press with
+        // every panel marked closed asks to exit.
+        if (isStickerFlag || isTextFlag || !flagForTheme || !flagForFrame) {
             stickerFullLayout.setVisibility(View.INVISIBLE);
             rel_text.setVisibility(View.INVISIBLE);
             HsList.setVisibility(View.INVISIBLE);
@@ -1245,13 +1256,15 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Captures the editor, writes it to storage, opens ShareActivity and closes this screen. The
-     * bitmap stays in a static field after this activity ends. Save errors are only logged, and
-     * ShareActivity opens regardless.
+     * bitmap stays in a static field after this activity ends. When the write fails, a toast says
+     * so and the editor stays open.
      */
     private void create_Save_Image() {
         Log.v("TAG", "saveImageInCache is called");
         finalEditedBitmapImage = getMainFrameBitmap();
-        saveImage(finalEditedBitmapImage);
+        if (!saveImage(finalEditedBitmapImage)) {
+            return;
+        }
         Intent mainIntent = new Intent(EditActivity.this, ShareActivity.class);
         startActivity(mainIntent);
         finish();
@@ -1275,8 +1288,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         // Margins around the non-transparent content, trimmed off below
         int top = height;
         // left and top hold the first non-empty column and row. right and bottom hold distances
-        // from the far edge, so right is width minus the largest non-empty x. Each starts at the
-        // full size, so the first non-zero pixel replaces it.
+        // from the far edge, so right is width minus one minus the largest non-empty x. Each
+        // starts at the full size, so the first non-zero pixel replaces it.
         int bottom = top;
         int left = width;
         int right = left;
@@ -1290,14 +1303,14 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     if (x < left) {
                         left = x;
                     }
-                    if (width - x < right) {
-                        right = width - x;
+                    if (width - 1 - x < right) {
+                        right = width - 1 - x;
                     }
                     if (y < top) {
                         top = y;
                     }
-                    if (height - y < bottom) {
-                        bottom = height - y;
+                    if (height - 1 - y < bottom) {
+                        bottom = height - 1 - y;
                     }
                 }
             }
@@ -1308,7 +1321,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         return Bitmap.createBitmap(bitmap, left, top, width - left - right, height - top - bottom);
     }
 
-    private void saveImage(Bitmap bitmap) {
+    private boolean saveImage(Bitmap bitmap) {
         isAlreadySave = true;
         Log.v("TAG", "saveImageInCache is called");
         File rootDir = Environment.getExternalStorageDirectory();
@@ -1325,15 +1338,23 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         // _url keeps the plain path of the last saved file in a static field.
         _url = rootDir.getAbsolutePath() + "/" + Constant.Edit_Folder_name + "/" + fname;
         Log.d("cache uri=", uri);
+        OutputStream out = null;
         try {
-            OutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             // JPEG stores no alpha channel; 100 is the highest quality setting.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (out != null) out.close();
+            } catch (IOException ignored) {
+            }
+            Toast.makeText(this, "Image is not saved", Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 
