@@ -21,7 +21,7 @@ import com.garvotec.djsoundphotoframe.Utils.Constant;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 and 11: the editor opens, and Back first closes panels, then asks before leaving. */
+/** The editor opens, and Back first closes panels, then asks before leaving. */
 public class EditorTest extends EditorTestBase {
 
     @Test

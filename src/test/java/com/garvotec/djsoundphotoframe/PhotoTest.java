@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Jobs 2 to 5: pick a photo, move and zoom it, frame it, apply effects. */
+/** Picking a photo, moving and zooming it, framing it, applying effects. */
 public class PhotoTest extends EditorTestBase {
 
     private ImageView photo() {

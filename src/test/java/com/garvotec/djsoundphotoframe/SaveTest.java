@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 9 and 10: save the edited picture, then share it. */
+/** Saving the edited picture, then sharing it. */
 public class SaveTest extends EditorTestBase {
 
     private static File[] saved() {

@@ -28,7 +28,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.junit.Test;
 
-/** Jobs 6 and 7: the tabbed sticker panel, and stickers on the canvas. */
+/** The tabbed sticker panel, and stickers on the canvas. */
 public class StickerTest extends EditorTestBase {
 
     private GridView page(int position) {

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import uz.shift.colorpicker.LineColorPicker;
 
-/** Job 8: text stickers, and the colour line they are coloured with. */
+/** Text stickers, and the colour line they are coloured with. */
 public class TextTest extends EditorTestBase {
 
     private MaterialDialog setText(String text) {
