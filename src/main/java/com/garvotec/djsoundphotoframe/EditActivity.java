@@ -227,10 +227,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     }
 
 
-    Bitmap bmp, bitmap4;
+    Bitmap bmp, effectSourceBitmap;
     ArrayList<LinearLayout> ivFilterEffect;
     GPUImage mGpuImage;
-    int i;
+    int thumbNameIndex;
 
     @Override
     public void onClick(View view) {
@@ -306,7 +306,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                         if (flagForTheme) {
                             // This cast relies on iv_img holding a BitmapDrawable, which both
                             // SetImageView and the filter handler produce.
-                            bitmap4 = ((BitmapDrawable) iv_img.getDrawable()).getBitmap();
+                            effectSourceBitmap = ((BitmapDrawable) iv_img.getDrawable()).getBitmap();
                             // The strip is built only while it has no children; every open shows
                             // it, later ones with the thumbnails that already exist.
                             if (llHsList.getChildCount() < 1) {
@@ -368,10 +368,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             switch (requestCode) {
                 case RE_CAMERA:
 
-                    String[] order = {MediaStore.Images.ImageColumns._ID,
+                    String[] projection = {MediaStore.Images.ImageColumns._ID,
                             MediaStore.Images.ImageColumns.ORIENTATION,
                             MediaStore.Images.ImageColumns.DATA};
-                    Cursor imageCursor = getContentResolver().query(mPhotoUri, order, null, null, null);
+                    Cursor imageCursor = getContentResolver().query(mPhotoUri, projection, null, null, null);
                     imageCursor.moveToFirst();
 
                     int column_index_data = imageCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -467,15 +467,15 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         protected void onPostExecute(Bitmap bitmaps) {
             // Resets the label counter once rendering has finished.
-            i = 0;
+            thumbNameIndex = 0;
         }
 
         @Override
         protected Bitmap doInBackground(Void... voids) {
             try {
-                // Thumbnails are rendered from a 120x120 centre crop of bitmap4, not the full
-                // photo, so the seventeen filter passes stay small. Exceptions are only logged.
-                GPUImage.getBitmapForMultipleFilters(ThumbnailUtils.extractThumbnail(bitmap4, 120, 120), fList, reponse_listener);
+                // Thumbnails are rendered from a 120x120 centre crop of effectSourceBitmap, not the
+                // full photo, so the seventeen filter passes stay small. Exceptions are only logged.
+                GPUImage.getBitmapForMultipleFilters(ThumbnailUtils.extractThumbnail(effectSourceBitmap, 120, 120), fList, reponse_listener);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -508,8 +508,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             fList.add(new IFValenciaFilter(getApplicationContext()));
             fList.add(new IFWaldenFilter(getApplicationContext()));
             fList.add(new IFXprollFilter(getApplicationContext()));
-            // i is the shared counter that reponse_listener uses to pick each thumbnail's label.
-            i = 0;
+            // reponse_listener picks each thumbnail's label with this shared counter.
+            thumbNameIndex = 0;
 
 
         } catch (Exception e) {
@@ -524,15 +524,15 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public void onClick(View view) {
             // Position 0 is the Original thumbnail and is skipped here; its image view restores
-            // bitmap4 through its own listener. This local i shadows the field counter.
+            // effectSourceBitmap through its own listener.
             for (int i = 1; i < ivFilterEffect.size(); i++) {
                 if (view == ivFilterEffect.get(i)) {
-                    // Each filter is applied to bitmap4, the photo taken when the effect strip was
-                    // opened. Filters therefore replace each other instead of stacking.
-                    Bitmap original = bitmap4;
+                    // Each filter is applied to effectSourceBitmap, the photo taken when the effect
+                    // strip was opened. Filters therefore replace each other instead of stacking.
+                    Bitmap original = effectSourceBitmap;
                     Constant.filterIndex = i - 1;
                     if (i != 0) {
-                        Constant.tempbitmap = bitmap4;
+                        Constant.tempbitmap = effectSourceBitmap;
                     } else {
                         Constant.tempbitmap = original;
                     }
@@ -576,10 +576,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                         // The label is read before the increment. The first filtered thumbnail
                         // gets thumbName[0] and tag 1, which matches its position in
                         // ivFilterEffect.
-                        textFilterName.setText(thumbName[i]);
+                        textFilterName.setText(thumbName[thumbNameIndex]);
                         textFilterName.setTextColor(Color.BLACK);
-                        i++;
-                        mainClick.setTag(i);
+                        thumbNameIndex++;
+                        mainClick.setTag(thumbNameIndex);
                         mainClick.setOnClickListener(onclickFilterApply);
                         if (addEffectThumbsAsync) {
                             ivFilterEffect.add(mainClick);
@@ -612,16 +612,16 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         View listItem = getLayoutInflater().inflate(R.layout.lay_thumb, null);
         LinearLayout mainClick = (LinearLayout) listItem.findViewById(R.id.llThumb);
         ImageView images = (ImageView) listItem.findViewById(R.id.ivThumb);
-        images.setImageBitmap(ThumbnailUtils.extractThumbnail(this.bitmap4, 120, 120));
+        images.setImageBitmap(ThumbnailUtils.extractThumbnail(this.effectSourceBitmap, 120, 120));
         TextView textFilterName = (TextView) listItem.findViewById(R.id.tvEffectName);
         textFilterName.setText("Original");
         textFilterName.setTextColor(Color.WHITE);
-        // The inner image handles its own tap and restores the unfiltered bitmap4. Taps elsewhere
-        // on the entry reach onclickFilterApply, which ignores position 0.
+        // The inner image handles its own tap and restores the unfiltered effectSourceBitmap. Taps
+        // elsewhere on the entry reach onclickFilterApply, which ignores position 0.
         images.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                iv_img.setImageDrawable(new BitmapDrawable(bitmap4));
+                iv_img.setImageDrawable(new BitmapDrawable(effectSourceBitmap));
             }
         });
         mainClick.setTag(0);
@@ -793,10 +793,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     LinearLayout text_color_view, text_color_view_back, text_font_view, text_font_view_back;
     LinearLayout text_shadow_view, text_shadow_view_back;
 
-    int InitialRadius = 2;
-    ArrayList<Integer> colors11 = new ArrayList<>();
-    ArrayList<Integer> colors22 = new ArrayList<>();
-    int InitialColor = R.color.colorPrimary;
+    int shadowRadius = 2;
+    ArrayList<Integer> hueColors = new ArrayList<>();
+    ArrayList<Integer> tintColors = new ArrayList<>();
+    int shadowColor = R.color.colorPrimary;
     String font_selection_position = "";
     int index = 0;
 
@@ -806,37 +806,37 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         // the same red, so red appears at both ends.
         for (int i = 0; i <= 360; i += 10) {
             float[] color = {i, 1f, 1f};
-            colors11.add(Color.HSVToColor(color));
+            hueColors.add(Color.HSVToColor(color));
         }
 
         // Adds three lighter tints per hue, at saturation .25, .5 and .75. That gives 37 x 3 = 111
         // colours for picker2 and picker3.
         for (int i = 0; i <= 360; i += 10) {
             float[] color2 = {i, .25f, 1f};
-            colors22.add(Color.HSVToColor(color2));
+            tintColors.add(Color.HSVToColor(color2));
 
             color2 = new float[]{i, .5f, 1f};
-            colors22.add(Color.HSVToColor(color2));
+            tintColors.add(Color.HSVToColor(color2));
 
             color2 = new float[]{i, .75f, 1f};
-            colors22.add(Color.HSVToColor(color2));
+            tintColors.add(Color.HSVToColor(color2));
         }
 
         // LineColorPicker takes an int array, so the lists are copied out.
-        int[] js = new int[colors11.size()];
-        int[] js2 = new int[colors22.size()];
+        int[] hueColorArray = new int[hueColors.size()];
+        int[] tintColorArray = new int[tintColors.size()];
 
-        for (int i = 0; i < js.length; i++) {
-            js[i] = colors11.get(i);
+        for (int i = 0; i < hueColorArray.length; i++) {
+            hueColorArray[i] = hueColors.get(i);
         }
 
-        for (int i = 0; i < js2.length; i++) {
-            js2[i] = colors22.get(i);
+        for (int i = 0; i < tintColorArray.length; i++) {
+            tintColorArray[i] = tintColors.get(i);
         }
 
-        picker1.setColors(js);
-        picker2.setColors(js2);
-        picker3.setColors(js2);
+        picker1.setColors(hueColorArray);
+        picker2.setColors(tintColorArray);
+        picker3.setColors(tintColorArray);
 
         // picker1 and picker2 set the text colour of the targeted sticker. With no target, a pick
         // is ignored.
@@ -865,8 +865,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onColorChanged(int i) {
                 if (temp_sticker != null) {
-                    InitialColor = i;
-                    temp_sticker.setTextShadowColor(InitialRadius, InitialColor);
+                    shadowColor = i;
+                    temp_sticker.setTextShadowColor(shadowRadius, shadowColor);
                     stickerView.invalidate();
                 }
             }
@@ -876,8 +876,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (temp_sticker != null) {
-                    InitialRadius = progress;
-                    temp_sticker.setTextShadowColor(InitialRadius, InitialColor);
+                    shadowRadius = progress;
+                    temp_sticker.setTextShadowColor(shadowRadius, shadowColor);
                     stickerView.invalidate();
                 }
             }
@@ -986,9 +986,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
      * resizeText runs after setText so the size fits the new text.
      */
     public void loadSticker(String str) {
-        Drawable balloon = ContextCompat.getDrawable(getApplicationContext(), R.drawable.transparent_background);
+        Drawable background = ContextCompat.getDrawable(getApplicationContext(), R.drawable.transparent_background);
         textsticker = new TextSticker(getApplicationContext());
-        textsticker.setDrawable(balloon);
+        textsticker.setDrawable(background);
         textsticker.setText(str);
         textsticker.resizeText();
         stickerView.addSticker(textsticker);
@@ -1014,15 +1014,14 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Arguments are in the order add, colour, type, edit, shadow. Callers pass VISIBLE for exactly
-     * one of them.
+     * Callers pass VISIBLE for exactly one of the five tool panels.
      */
-    public void changeFontVisibility(int v1, int v2, int v3, int v4, int v5) {
-        fontAddRel.setVisibility(v1);
-        fontColorRel.setVisibility(v2);
-        fontTypeRel.setVisibility(v3);
-        fontEditRel.setVisibility(v4);
-        fontShadowRel.setVisibility(v5);
+    public void changeFontVisibility(int addVisibility, int colorVisibility, int typeVisibility, int editVisibility, int shadowVisibility) {
+        fontAddRel.setVisibility(addVisibility);
+        fontColorRel.setVisibility(colorVisibility);
+        fontTypeRel.setVisibility(typeVisibility);
+        fontEditRel.setVisibility(editVisibility);
+        fontShadowRel.setVisibility(shadowVisibility);
     }
 
 
