@@ -12,7 +12,10 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import com.garvotec.djsoundphotoframe.EditActivity;
+import com.garvotec.djsoundphotoframe.R;
 import com.garvotec.djsoundphotoframe.Utils.Constant;
 import com.ogaclejapan.smarttablayout.utils.v13.FragmentPagerItem;
 
@@ -93,7 +96,7 @@ public class Fragment_Sticker extends Fragment {
             image.setPadding(padding, padding, padding, padding);
             StickerData sticker = getItem(position);
             image.setImageResource(getResources().getIdentifier(sticker.getName(), "drawable", getActivity().getPackageName()));
-            image.setBackgroundColor(sticker.isSelected() ? Color.rgb(255, 64, 129) : Color.TRANSPARENT);
+            image.setBackgroundColor(sticker.isSelected() ? ContextCompat.getColor(getActivity(), R.color.colorAccent) : Color.TRANSPARENT);
             return image;
         }
     }
