@@ -122,13 +122,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     private String mCurrentPhotoPath;
     private Boolean isImgSelected = false;
     private static final int FINAL_SAVE = 20;
-    private static final int RE_CAMERA = 0001;
-    /**
-     * A leading zero makes these octal literals. They equal 1, 2 and 4 only because every digit is
-     * below 8; a digit 8 or 9 would not compile.
-     */
-    private static final int RE_GALLERY = 0002;
-    private static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 0004;
+    private static final int RE_CAMERA = 1;
+    private static final int RE_GALLERY = 2;
+    private static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 4;
     private Boolean flagForFrame = true, flagForTheme = true;
     public static Bitmap finalEditedBitmapImage = null;
     private Bundle bundle;
@@ -529,13 +525,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 if (view == ivFilterEffect.get(i)) {
                     // Each filter is applied to effectSourceBitmap, the photo taken when the effect
                     // strip was opened. Filters therefore replace each other instead of stacking.
-                    Bitmap original = effectSourceBitmap;
                     Constant.filterIndex = i - 1;
-                    if (i != 0) {
-                        Constant.tempbitmap = effectSourceBitmap;
-                    } else {
-                        Constant.tempbitmap = original;
-                    }
+                    Constant.tempbitmap = effectSourceBitmap;
                     // filterIndex is the position minus one because the Original thumbnail sits
                     // before the first filter.
                     mGpuImage.setFilter(fList.get(Constant.filterIndex));
@@ -694,7 +685,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 // current target unchanged.
                 if (sticker instanceof TextSticker) {
                     stickerView.replace(sticker);
-                    temp_sticker = ((TextSticker) sticker);
+                    temp_sticker = (TextSticker) sticker;
                     stickerView.invalidate();
                 }
             }
@@ -1289,9 +1280,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         // left and top hold the first non-empty column and row. right and bottom hold distances
         // from the far edge, so right is width minus one minus the largest non-empty x. Each
         // starts at the full size, so the first non-zero pixel replaces it.
-        int bottom = top;
+        int bottom = height;
         int left = width;
-        int right = left;
+        int right = width;
 
         // Every pixel is read once, so the cost grows with the editor's width times its height.
         for (int x = 0; x < width; x++) {
